@@ -360,8 +360,8 @@ public class MainActivity extends UnityPlayerActivity {
         out.write((byte) 0x0A);  
         int len = 0;  
         
-        // Copying stops when read returns 0 or -1.
-        while ((len = astream.read(x)) > 0) {  
+        // Copying stops at -1 only: read returns 0 while the encoder has nothing yet.
+        while ((len = astream.read(x)) != -1) {  
             out.write(x, 0, len);  
         }  
         

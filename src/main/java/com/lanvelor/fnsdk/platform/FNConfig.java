@@ -3,7 +3,7 @@ package com.lanvelor.fnsdk.platform;
 /**
  * Fields are public static and not final, so any caller can reassign them at runtime.
  */
-public class FNConfig4399jm {
+public class FNConfig {
 	/**SDK需要*/
 	public static String fn_gameId = "YOUR_GAME_ID";
 	public static String fn_platformId = "274";

@@ -1,0 +1,6 @@
+package com.lanvelor.fnsdk.core.listener;
+
+/** Stand-in for the platform SDK's listener of this name (the real SDK can't be had here). */
+public interface SsjjFNExitListener {
+	void onCompleted();
+}
