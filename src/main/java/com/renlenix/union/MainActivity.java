@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.json.JSONArray;
@@ -1188,7 +1189,8 @@ public class MainActivity extends UnityPlayerActivity {
         }catch(Exception e){
             // Every failure comes back as "!!" followed by the message: a bad name, bad JSON, a
             // thrown method, or a reflection error. A null result comes back as an empty string.
-            return "!!"+ e.getMessage();
+            Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+            return "!!"+ cause.getMessage();
         }
     }
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -59,11 +60,15 @@ public class UnityHost {
 	static volatile boolean silentMicrophone;
 
 	static MainActivity start() {
+		return launch().get();
+	}
+
+	static ActivityController<MainActivity> launch() {
 		device();
 		UnityUtils.setDefaultCallbackGameObj("Main Camera");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowLog.clear();
-		return activity;
+		return controller;
 	}
 
 	static void device() {
