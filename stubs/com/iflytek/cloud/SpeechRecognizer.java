@@ -106,7 +106,10 @@ public class SpeechRecognizer {
 			long total = 0;
 			while (listening.get() && total < maxBytes) {
 				int n = mic.read(chunk, 0, (int) Math.min(chunk.length, maxBytes - total));
-				if (n <= 0)
+				// A negative count is the microphone's error (no permission, no device).
+				if (n < 0)
+					break;
+				if (n == 0)
 					continue;
 				out.write(chunk, 0, n);
 				total += n;
