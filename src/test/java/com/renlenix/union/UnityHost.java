@@ -2,6 +2,7 @@ package com.renlenix.union;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -9,6 +10,12 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.BatteryManager;
 import android.os.Debug;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -21,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -165,6 +173,48 @@ public class UnityHost {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** The first view of a type in a view tree, with the given text unless that is null. */
+	static <T extends TextView> T find(View view, Class<T> type, String text) {
+		if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString())))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type, text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/**
+	 * Does what a line of the player's touch says: "tap|LABEL" taps the button that shows LABEL, of
+	 * the dialog on screen or else of the activity; "type|TEXT" types TEXT into the text field of the
+	 * dialog on screen and presses the keyboard's Done. False for any other line.
+	 */
+	static boolean touch(Activity activity, String line) {
+		String[] parts = line.split("\\|", 2);
+		if (parts.length < 2 || !parts[0].equals("tap") && !parts[0].equals("type"))
+			return false;
+		View screen = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing())
+				screen = dialog.getWindow().getDecorView();
+		if (parts[0].equals("tap")) {
+			Button button = screen == null ? null : find(screen, Button.class, parts[1]);
+			if (button == null)
+				button = find(activity.getWindow().getDecorView(), Button.class, parts[1]);
+			if (button == null)
+				throw new NoSuchElementException("no button " + parts[1]);
+			button.performClick();
+		} else {
+			EditText field = screen == null ? null : find(screen, EditText.class, null);
+			if (field == null)
+				throw new NoSuchElementException("no text field on screen");
+			field.append(parts[1]);
+			field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		}
+		return true;
+	}
+
 	/** Calls the public MainActivity method that a line names, with the line's arguments. */
 	static Object call(MainActivity activity, String line) throws Exception {
 		String[] parts = line.split("\\|", -1);
@@ -203,16 +253,22 @@ public class UnityHost {
 		reader.start();
 		Toast toast = null;
 		Dialog dialog = null;
+		// The main looper's clock moves on by the real time between looks, as a phone's would.
+		long looked = TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
 		while (reader.isAlive() || !lines.isEmpty()) {
 			String line = lines.poll(50, TimeUnit.MILLISECONDS);
 			try {
-				Object result = line == null || line.isEmpty() ? null : call(activity, line);
+				Object result = line == null || line.isEmpty() || touch(activity, line) ? null : call(activity, line);
 				if (result != null)
 					System.out.println("returned: " + result);
 			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
-			ShadowLooper.idleMainLooper();
+			long now = TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
+			ShadowLooper.idleMainLooper(now - looked, TimeUnit.MILLISECONDS);
+			looked = now;
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SsjjFNSDK"))
+				System.out.println("platform logged " + item.msg);
 			for (String message : received())
 				System.out.println("game received " + message);
 			if (ShadowToast.getLatestToast() != toast) {
