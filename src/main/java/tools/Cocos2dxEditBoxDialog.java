@@ -199,6 +199,9 @@ public class Cocos2dxEditBoxDialog extends Dialog {
 		if(mIsSingle==0){
 			//多行
 			mInputModeContraints |= InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+		}else if(mIsSingle==1){
+			// The input type must not undo setSingleLine above.
+			mInputModeContraints &= ~InputType.TYPE_TEXT_FLAG_MULTI_LINE;
 		}
 		
 		// Add flags

@@ -47,9 +47,10 @@ public class AlertUtils {
 			builder.setNegativeButton(button2Lable, callbck2);
 		}
 		AlertDialog alert = builder.create();
-		// This only blocks outside taps. The back key can still dismiss the dialog, and then
-		// neither listener runs.
+		// Neither an outside tap nor the back key dismisses the dialog, so it closes only through
+		// a button and its listener runs.
 		alert.setCanceledOnTouchOutside(false);
+		alert.setCancelable(false);
 		alert.show();
 	}
 }

@@ -317,6 +317,9 @@ public class MainActivity extends UnityPlayerActivity {
            }
         } catch (IOException e) {
               toast(e.getMessage());
+              // No file stands for this recording: GetRecordFileUrl gives "" and Lua is told.
+              lastAmrPath = "";
+              UnityUtils.SendLuaEvent("RecordError","pcm2amr_"+e.getMessage());
         }  
     }
     
@@ -343,31 +346,36 @@ public class MainActivity extends UnityPlayerActivity {
         InputStream inStream = new FileInputStream(pcmpath);  
         Pcm16KTo8KInputStream halfStream = new Pcm16KTo8KInputStream(inStream);                 
         AmrInputStream astream = new AmrInputStream(halfStream);   
-        lastAmrPath = Environment.getExternalStorageDirectory() +"/UnityVoice/"+getNextAmrFileName();  
-        File file = new File(lastAmrPath);  
-        // A reused slot from the cycle is replaced rather than written after its old contents.
-        if (file.exists()) {  
-            file.delete(); 
-        }  
-        file.createNewFile();  
-        OutputStream out = new FileOutputStream(file); 
-        byte[] x = new byte[1024]; 
-        // AMR 文件头 "#!AMR\n"
-        out.write((byte) 0x23); 
-        out.write((byte) 0x21); 
-        out.write((byte) 0x41); 
-        out.write((byte) 0x4D); 
-        out.write((byte) 0x52); 
-        out.write((byte) 0x0A);  
-        int len = 0;  
+        OutputStream out = null;
+        try {
+            lastAmrPath = Environment.getExternalStorageDirectory() +"/UnityVoice/"+getNextAmrFileName();  
+            File file = new File(lastAmrPath);  
+            // A reused slot from the cycle is replaced rather than written after its old contents.
+            if (file.exists()) {  
+                file.delete(); 
+            }  
+            file.createNewFile();  
+            out = new FileOutputStream(file); 
+            byte[] x = new byte[1024]; 
+            // AMR 文件头 "#!AMR\n"
+            out.write((byte) 0x23); 
+            out.write((byte) 0x21); 
+            out.write((byte) 0x41); 
+            out.write((byte) 0x4D); 
+            out.write((byte) 0x52); 
+            out.write((byte) 0x0A);  
+            int len = 0;  
         
-        // Copying stops at -1 only: read returns 0 while the encoder has nothing yet.
-        while ((len = astream.read(x)) != -1) {  
-            out.write(x, 0, len);  
-        }  
-        
-        out.close();  
-        astream.close(); 
+            // Copying stops at -1 only: read returns 0 while the encoder has nothing yet.
+            while ((len = astream.read(x)) != -1) {  
+                out.write(x, 0, len);  
+            }  
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+            astream.close();
+        }
     }
     
     /**
@@ -885,6 +893,10 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         super.onDestroy();
         sdk.onDestroy();
+        unregisterReceiver(mReceiver);
+        unregisterReceiver(batteryChangedReceiver);
+        mplayer.release();
+        mplayer = null;
     }
     
     private enum PlatformType {  

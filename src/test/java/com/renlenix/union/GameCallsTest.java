@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,8 @@ public class GameCallsTest {
 		assertEquals("Buy / Sure?", UnityHost.dialog());
 		tap(BUTTON_POSITIVE);
 		a.showConfirm("Buy", "Sure?", "OK", "Cancel", "buy");
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		tap(BUTTON_NEGATIVE);
 		a.setDefaultCallbackGameObj("Hud");
 		a.showConfirm("Buy", "Sure?", "OK", "Cancel", "buy");
@@ -128,5 +131,11 @@ public class GameCallsTest {
 		assertEquals(List.of("Main Camera.UpdateHalfKB: abcd", "Main Camera.CloseHalfKB: abcd", "Main Camera.UpdateHalfKB: xyz",
 				"Main Camera.OnInputClick: 5_7", "Main Camera.CanelInput: ", "Main Camera.CanelInput: "), received());
 		assertEquals("For input string: \"x\"", ShadowToast.getTextOfLatestToast());
+		// Any input mode with the single-line option: the keyboard's Enter finishes instead of adding a line.
+		Cocos2dxEditBoxDialog any = new Cocos2dxEditBoxDialog(a, "", "abc", 0, 1, 0, 10, 100, 200, 20, 300, 50, 1);
+		any.show();
+		EditorInfo keyboard = new EditorInfo();
+		UnityHost.find(any.getWindow().getDecorView(), EditText.class, null).onCreateInputConnection(keyboard);
+		assertEquals(0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
 	}
 }

@@ -75,6 +75,11 @@ public class VoiceTest {
 		}
 		assertEquals("您没有说话，可能是录音机权限被禁", ShadowToast.getTextOfLatestToast());
 		assertEquals("", a.CallByLua("GetRecordFileUrl", ""));
+		// The AMR file can't be written: Lua is told, and no path stands for the recording.
+		File blocked = new File(Environment.getExternalStorageDirectory(), "UnityVoice/wavaudio_1.amr");
+		new File(blocked, "kept").mkdirs();
+		assertTrue(talk(a, "EndTalk").stream().anyMatch(m -> m.startsWith(LUA + "[\"RecordError\",\"pcm2amr_")));
+		assertEquals("", a.CallByLua("GetRecordFileUrl", ""));
 		a.CallByLua("BeginTalk", "");
 		a.CallByLua("BeginTalk", "");
 		a.CallByLua("CancelTalk", "");
