@@ -613,14 +613,14 @@ public class MainActivity extends UnityPlayerActivity {
      * network is active.
      */
     public String getNetworkStatus() {
-        String networkStatus = "1";
+        String networkStatus = ConstData.NETWORK_NO_NETWORK;
         ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
-            networkStatus = "2";
+            networkStatus = ConstData.NETWORK_NO_WIFI;
             NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (mWiFiNetworkInfo != null && mWiFiNetworkInfo.isAvailable()) {
-                networkStatus = "3";
+                networkStatus = ConstData.NETWORK_WIFI;
             }
         }
         return networkStatus;

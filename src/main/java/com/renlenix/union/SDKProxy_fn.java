@@ -92,17 +92,17 @@ public class SDKProxy_fn extends SDKProxy {
 	private SsjjFNUpdateListener checkAppVersionListener = new SsjjFNUpdateListener() {
 		@Override
 		public void onCheckVersionFailure() {
-			UnityUtils.call("callback_checkAppVersion", "3");
+			UnityUtils.call(ConstData.CALLBACK_CHECK_APP_VERSION, ConstData.CHECK_APP_VERSION_ON_CHECK_VERSION_FAILURE);
 		}
 
 		@Override
 		public void onNotSDCard() {
-			UnityUtils.call("callback_checkAppVersion", "1");
+			UnityUtils.call(ConstData.CALLBACK_CHECK_APP_VERSION, ConstData.CHECK_APP_VERSION_NO_SD_CARD);
 		}
 
 		@Override
 		public void onNotNewVersion() {
-			UnityUtils.call("callback_checkAppVersion", "0");
+			UnityUtils.call(ConstData.CALLBACK_CHECK_APP_VERSION, ConstData.CHECK_APP_VERSION_GOOD);
 		}
 
 		@Override
@@ -112,17 +112,17 @@ public class SDKProxy_fn extends SDKProxy {
 
 		@Override
 		public void onNetWorkError() {
-			UnityUtils.call("callback_checkAppVersion", "5");
+			UnityUtils.call(ConstData.CALLBACK_CHECK_APP_VERSION, ConstData.CHECK_APP_VERSION_ON_NET_ERROR);
 		}
 
 		@Override
 		public void onForceUpdateLoading() {
-			UnityUtils.call("callback_checkAppVersion", "4");
+			UnityUtils.call(ConstData.CALLBACK_CHECK_APP_VERSION, ConstData.CHECK_APP_VERSION_ON_FORCE_UPDATE_LOADING);
 		}
 
 		@Override
 		public void onException(String error) {
-			UnityUtils.call("callback_checkAppVersion", "6");
+			UnityUtils.call(ConstData.CALLBACK_CHECK_APP_VERSION, ConstData.CHECK_APP_VERSION_ON_EXCEPTION);
 		}
 
 		@Override
@@ -169,7 +169,7 @@ public class SDKProxy_fn extends SDKProxy {
 			public void onLoginSucceed(SsjjFNUser user) {
 				// Fields are concatenated as-is inside single quotes. The Unity side must parse
 				// this exact table-like form, and callback_switchUser uses the same form.
-				UnityUtils.call("callback_login", "{name = '" + user.name + "',uid = '" + user.uid + "',ext = '" + user.ext + "'}");
+				UnityUtils.call(ConstData.CALLBACK_LOGIN, "{name = '" + user.name + "',uid = '" + user.uid + "',ext = '" + user.ext + "'}");
 			}
 
 			@Override
@@ -196,7 +196,7 @@ public class SDKProxy_fn extends SDKProxy {
 
 			@Override
 			public void onSwitchUser(SsjjFNUser user) {
-				UnityUtils.call("callback_switchUser", "{name = '" + user.name + "',uid = '" + user.uid + "',ext = '" + user.ext + "'}");
+				UnityUtils.call(ConstData.CALLBACK_SWITCH_USER, "{name = '" + user.name + "',uid = '" + user.uid + "',ext = '" + user.ext + "'}");
 			}
 
 			@Override
@@ -223,15 +223,15 @@ public class SDKProxy_fn extends SDKProxy {
 		// Type codes: 0 login finished, 1 server selected, 2 role created, 3 entered game, 4 role
 		// level. Any other value is ignored. Argument order differs per SDK call, e.g.
 		// logSelectServer takes roleLevel first.
-		if ("0".equals(type))
+		if (ConstData.LOG_LOGIN_FINISH.equals(type))
 			SsjjFNSDK.getInstance().logLoginFinish(suid);
-		else if ("1".equals(type))
+		else if (ConstData.LOG_SELECT_SERVER.equals(type))
 			SsjjFNSDK.getInstance().logSelectServer(roleLevel, roleName, serverId);
-		else if ("2".equals(type))
+		else if (ConstData.LOG_CREATE_ROLE.equals(type))
 			SsjjFNSDK.getInstance().logCreateRole(roleId, roleName, serverId, serverName);
-		else if ("3".equals(type))
+		else if (ConstData.LOG_ENTER_GAME.equals(type))
 			SsjjFNSDK.getInstance().logEnterGame(roleId, roleName, roleLevel, serverId, serverName);
-		else if ("4".equals(type))
+		else if (ConstData.LOG_ROLE_LEVEL_UP.equals(type))
 			SsjjFNSDK.getInstance().logRoleLevel(roleLevel, serverId);
 	}
 
