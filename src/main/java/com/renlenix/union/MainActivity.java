@@ -236,8 +236,7 @@ public class MainActivity extends UnityPlayerActivity {
      * 获取WIFI信息，以 SSID:连接速度:信号强度(RSSI) 的格式回传给Unity
      */
     public void getWifiInfo(){
-         String wserviceName = Context.WIFI_SERVICE;
-         WifiManager wm = (WifiManager) getSystemService(wserviceName);
+         WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
          WifiInfo wifiInfo = wm.getConnectionInfo();
          // Fields are separated by ':'. An SSID can itself contain ':', so read speed and RSSI
          // from the end, for example "name:72:-55".
@@ -714,10 +713,10 @@ public class MainActivity extends UnityPlayerActivity {
      */
     private int ImmersionModel = (baseFullScreenModel | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     private Boolean InBaseFullScreenModel(){
-        return  (getWindow().getDecorView().getSystemUiVisibility() == baseFullScreenModel) ? true:false;
+        return getWindow().getDecorView().getSystemUiVisibility() == baseFullScreenModel;
     }   
     private Boolean InImmersionModel(){
-        return  (getWindow().getDecorView().getSystemUiVisibility() == ImmersionModel) ? true:false;
+        return getWindow().getDecorView().getSystemUiVisibility() == ImmersionModel;
     }
     public void SetEnableImeersionModel(boolean val){
         enableImmersionModel = val;
@@ -1119,8 +1118,8 @@ public class MainActivity extends UnityPlayerActivity {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
         @SuppressLint("NewApi")
         public void run() {
-        android.content.ClipboardManager cb = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        android.content.ClipData clipData = ClipData.newPlainText("simple text", text);
+        ClipboardManager cb = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("simple text", text);
         cb.setPrimaryClip(clipData);
         }
         });
